@@ -29,7 +29,9 @@ import cn.com.tx.aus.dao.UserPhotoDao;
 import cn.com.tx.aus.dao.UserWantDao;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.dao.domain.UserPhotoDo;
+import cn.com.tx.aus.handler.UpdateFaceHandler;
 import cn.com.tx.aus.handler.VipInfoHandler;
+import cn.com.tx.aus.runnable.UpdateFaceRunnable;
 import cn.com.tx.aus.runnable.VipInfoRunnable;
 import cn.com.tx.aus.socket.SocketManager;
 import cn.com.tx.aus.util.AusUtil;
@@ -334,8 +336,8 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.fun11:
-                // Any non-null VId counts as verified, even Boolean false.
-                if (F.user.getVId() != null) {
+                // Only a TRUE VId counts as verified.
+                if (Boolean.TRUE.equals(F.user.getVId())) {
                     Toast.makeText(this, "您的身份已通过验证", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent11 = new Intent(this, PostIdcardActivity.class);
@@ -429,6 +431,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                         UserDo user = new UserDo();
                         user.setUid(F.user.getUid());
                         user.setFaceLocal(picturePath);
+                        ThreadUtil.execute(new UpdateFaceRunnable(user, new UpdateFaceHandler(Looper.myLooper(), this)));
                     }
                 }
                 break;

@@ -1,0 +1,20 @@
+package cn.com.tx.aus.activity.widget;
+
+import android.content.Context;
+import android.graphics.*;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CircularImage extends ImageView {
+    private final Path circle = new Path();
+
+    public CircularImage(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+    }
+}
