@@ -10,12 +10,12 @@ import java.util.List;
 
 public class PhotoFlowActivity extends BaseActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        GalleryFlow gallery = new GalleryFlow(this, null);
-        gallery.setAdapter(new PersonInfoGalleryAdpter(this, (List<UserPhotoDo>) getIntent().getSerializableExtra("KD")));
-        gallery.setSelection(getIntent().getIntExtra("KP", 0));
-        setContentView(gallery);
-    }
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    GalleryFlow gallery = new GalleryFlow(this, null);
+    gallery.setAdapter(new PersonInfoGalleryAdpter(this, (List<UserPhotoDo>) getIntent().getSerializableExtra("KD")));
+    gallery.setSelection(getIntent().getIntExtra("KP", 0));
+    setContentView(gallery);
+  }
 }

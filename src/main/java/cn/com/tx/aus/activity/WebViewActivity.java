@@ -5,12 +5,12 @@ import android.webkit.WebView;
 
 public class WebViewActivity extends BaseActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("title"));
-        WebView webView = new WebView(this);
-        setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
-    }
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setTitle(getIntent().getStringExtra("title"));
+    WebView webView = new WebView(this);
+    setContentView(webView);
+    webView.loadUrl(getIntent().getStringExtra("url"));
+  }
 }

@@ -4,5 +4,5 @@ import android.content.Context;
 
 public class ChatDao extends BaseDao {
 
-    public ChatDao(Context context) { super(context, "chat"); }
+  public ChatDao(Context context) { super(context, "chat"); }
 }

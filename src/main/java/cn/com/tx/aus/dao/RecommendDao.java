@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class RecommendDao extends BaseDao {
 
-    public RecommendDao(Context context) { super(context, "recommend"); }
+  public RecommendDao(Context context) { super(context, "recommend"); }
 
-    public void clearRecommendCache() { clear(); }
+  public void clearRecommendCache() { clear(); }
 }

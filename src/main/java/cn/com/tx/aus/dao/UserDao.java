@@ -8,15 +8,15 @@ import java.util.List;
 
 public class UserDao extends BaseDao {
 
-    public UserDao(Context context) { super(context, "user"); }
+  public UserDao(Context context) { super(context, "user"); }
 
-    public void save(UserDo user) {
-        clear();
-        insert(user.getUid(), user);
-    }
+  public void save(UserDo user) {
+    clear();
+    insert(user.getUid(), user);
+  }
 
-    public UserDo getUser() {
-        List<UserDo> users = query(null, null, UserDo.class);
-        return users.isEmpty() ? null : users.get(0);
-    }
+  public UserDo getUser() {
+    List<UserDo> users = query(UserDo.class, "");
+    return users.isEmpty() ? null : users.get(0);
+  }
 }

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 public class UserPhotoDao extends BaseDao {
 
-    public UserPhotoDao(Context context) { super(context, "user_photo"); }
+  public UserPhotoDao(Context context) { super(context, "user_photo"); }
 
-    public void save(UserPhotoDo[] photos) {
-        for (UserPhotoDo photo : photos) {
-            insert(photo.getUid(), photo);
-        }
+  public void save(UserPhotoDo[] photos) {
+    for (UserPhotoDo photo : photos) {
+      insert(photo.getUid(), photo);
     }
+  }
 
-    public ArrayList<UserPhotoDo> getUserPhotos(Integer uid) {
-        return query("uid = ?", new String[] {String.valueOf(uid)}, UserPhotoDo.class);
-    }
+  public ArrayList<UserPhotoDo> getUserPhotos(Integer uid) {
+    return query(UserPhotoDo.class, " WHERE uid = ?", String.valueOf(uid));
+  }
 }

@@ -4,5 +4,5 @@ import android.content.Context;
 
 public class UserWantDao extends BaseDao {
 
-    public UserWantDao(Context context) { super(context, "user_want"); }
+  public UserWantDao(Context context) { super(context, "user_want"); }
 }

@@ -7,16 +7,16 @@ import java.net.*;
 
 public class HttpUtil {
 
-    public static byte[] request(String path, byte[] body) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(F.SERVER + path).openConnection();
-            if (body != null) {
-                conn.setDoOutput(true);
-                conn.getOutputStream().write(body);
-            }
-            return conn.getResponseCode() == 200 ? conn.getInputStream().readAllBytes() : null;
-        } catch (IOException e) {
-            return null;
-        }
+  public static byte[] request(String path, byte[] body) {
+    try {
+      HttpURLConnection conn = (HttpURLConnection) new URL(F.SERVER + path).openConnection();
+      if (body != null) {
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(body);
+      }
+      return conn.getResponseCode() == 200 ? conn.getInputStream().readAllBytes() : null;
+    } catch (IOException e) {
+      return null;
     }
+  }
 }

@@ -4,5 +4,5 @@ import android.content.Context;
 
 public class ScreenUtil {
 
-    public static float getScreenDensity(Context context) { return context.getResources().getDisplayMetrics().density; }
+  public static float getScreenDensity(Context context) { return context.getResources().getDisplayMetrics().density; }
 }

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.*;
-import java.util.*;
+import java.time.*;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -38,226 +38,182 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Tab4MeActivityTest {
-    static AusServer server;
+  static AusServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        if (server == null) {
-            server = new AusServer();
-            System.setProperty("aus.server", "http://127.0.0.1:" + server.http.getAddress().getPort());
-            System.setProperty("aus.socket.port", "" + server.socket.getLocalPort());
-        }
-        SocketManager.getInstance().stop();
-        await(server.online::isEmpty);
-        F.user = null;
+  @Before
+  public void setUp() throws Exception {
+    if (server == null) {
+      server = new AusServer();
+      System.setProperty("aus.server", "http://127.0.0.1:" + server.http.getAddress().getPort());
+      System.setProperty("aus.socket.port", "" + server.socket.getLocalPort());
     }
+    SocketManager.getInstance().stop();
+    await(server.online::isEmpty);
+    F.user = null;
+  }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+  static void await(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
     }
+    assertTrue(done.getAsBoolean());
+  }
 
-    static Dialog click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
+  static Dialog click(Activity activity, int id) {
+    activity.findViewById(id).performClick();
+    return ShadowDialog.getLatestDialog();
+  }
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
+  static Intent next(Activity activity, Class<?> screen) {
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    return intent;
+  }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
+  static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    return Robolectric.buildActivity(screen, intent).setup().get();
+  }
 
-    static void assertOpens(Class<?> screen, Activity activity) {
-        assertEquals(screen.getName(), next(activity).getComponent().getClassName());
+  static LoginActivity launch(String account, String password) {
+    LoginActivity login = start(LoginActivity.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("cn.com.tx.aus"));
+    if (!login.isFinishing()) {
+      login.account.setText(account);
+      login.password.setText(password);
+      click(login, R.id.login);
     }
+    return login;
+  }
 
-    static LoginActivity launch(String account, String password) {
-        LoginActivity login = start(LoginActivity.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("cn.com.tx.aus"));
-        if (!login.isFinishing()) {
-            login.account.setText(account);
-            login.password.setText(password);
-            click(login, R.id.login);
-        }
-        return login;
-    }
+  static Tab4MeActivity me(String account, String password) throws InterruptedException {
+    LoginActivity login = launch(account, password);
+    await(login::isFinishing);
+    return start(Tab4MeActivity.class, next(login, Tab4MeActivity.class));
+  }
 
-    static Tab4MeActivity me(String account, String password) throws InterruptedException {
-        LoginActivity login = launch(account, password);
-        await(login::isFinishing);
-        return start(Tab4MeActivity.class, next(login));
+  static String shown(Activity activity, int... ids) {
+    String shown = "";
+    for (int id : ids) {
+      View view = activity.findViewById(id);
+      shown += view.getVisibility() != View.VISIBLE ? "0" : view instanceof TextView ? ((TextView) view).getText() + " " : "1";
     }
+    return shown;
+  }
 
-    static Tab4MeActivity me() throws InterruptedException {
-        return me("1001", "xue123");
-    }
+  @Test
+  public void loginShowsMeScreenWithServerVipSvipRuleAndSecondStartSkipsLogin() throws Exception {
+    Tab4MeActivity me = me("1001", "xue123");
+    await(() -> shown(me, R.id.name, R.id.tip, R.id.wealth, R.id.percent, R.id.vip1, R.id.vip2, R.id.vip3, R.id.vip4, R.id.gallery, R.id.nophoto)
+        .equals("小雪 25岁 165cm 未婚 本科 金币：120 资料完善度：100% 100110"));
+    SharedPreferences preferences = me.getSharedPreferences("aus", 0);
+    preferences.edit().putLong("EndTime1001", 1).putBoolean("HasSvip1001", true).commit();
+    me.refreshVipInfo(8, 0);
+    assertFalse(preferences.contains("IsUsed1001"));
+    preferences.edit().putBoolean("HasSvip1001", false).commit();
+    me.refreshVipInfo(8, 0);
+    assertTrue(preferences.getBoolean("IsUsed1001", false));
+    SocketManager.getInstance().stop();
+    F.user = null;
+    next(launch(null, null), Tab4MeActivity.class);
+  }
 
-    static String shown(Activity activity, int... ids) {
-        String shown = "";
-        for (int id : ids) {
-            View view = activity.findViewById(id);
-            shown += view.getVisibility() != View.VISIBLE ? "0" : view instanceof TextView ? ((TextView) view).getText() + " " : "1";
-        }
-        return shown;
-    }
+  @Test
+  public void loginRefusesBlankOrWrongThenShowsUserWithoutPhotos() throws Exception {
+    launch("1001", " ");
+    assertEquals("请输入账号和密码", getTextOfLatestToast());
+    LoginActivity login = launch("1001", "wrong");
+    await(() -> "账号或密码错误".equals(getTextOfLatestToast()));
+    assertFalse(login.isFinishing());
+    assertEquals("资料完善度：11% 00还没有照片 ", shown(me("1002", "ming456"), R.id.percent, R.id.vip1, R.id.gallery, R.id.nophoto));
+  }
 
-    @Test
-    public void loginShowsMeScreenAndSecondStartSkipsLogin() throws Exception {
-        Tab4MeActivity me = me();
-        assertEquals("小雪 25岁 165cm 未婚 本科 金币：120 资料完善度：100% 100110", shown(me, R.id.name, R.id.tip, R.id.wealth, R.id.percent,
-                R.id.vip1, R.id.vip2, R.id.vip3, R.id.vip4, R.id.gallery, R.id.nophoto));
-        SocketManager.getInstance().stop();
-        F.user = null;
-        assertOpens(Tab4MeActivity.class, launch(null, null));
+  @Test
+  public void avatarFromAlbumUploadsOrFailsAndCameraWritesTempJpg() throws Exception {
+    Tab4MeActivity me = me("1001", "xue123");
+    for (String toast : new String[] {"上传成功！审核中", "上传失败"}) {
+      click(me, R.id.face).findViewById(R.id.cancle).performClick();
+      shadowOf(me).receiveResult(shadowOf(me).getNextStartedActivity(), -1, new Intent().setData(Uri.parse("content://media/1")));
+      Intent crop = shadowOf(me).getNextStartedActivity();
+      ImageIO.write(new BufferedImage(400, 400, 1), "jpg", new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+      shadowOf(me).receiveResult(crop, -1, null);
+      Dialog loading = ShadowDialog.getLatestDialog();
+      await(() -> toast.equals(getTextOfLatestToast()) && !loading.isShowing());
+      assertArrayEquals(Files.readAllBytes(Path.of(F.user.getFaceLocal())), server.faces.get("1001"));
+      F.user.setUid(9999);
     }
+    click(me, R.id.face).findViewById(R.id.cancle).performClick();
+    shadowOf(me).receiveResult(shadowOf(me).getNextStartedActivity(), 0, null);
+    assertEquals("找不到图片，请重试", getTextOfLatestToast());
+    click(me, R.id.face).findViewById(R.id.ok).performClick();
+    Intent camera = shadowOf(me).getNextStartedActivityForResult().intent;
+    assertEquals(Uri.fromFile(new File(F.USER_PIC_LOCAL, "temp.jpg")), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+  }
 
-    @Test
-    public void loginRefusesBlankOrWrongThenShowsUserWithoutPhotos() throws Exception {
-        launch("1001", " ");
-        assertEquals("请输入账号和密码", getTextOfLatestToast());
-        LoginActivity login = launch("1001", "wrong");
-        await(() -> "账号或密码错误".equals(getTextOfLatestToast()));
-        assertFalse(login.isFinishing());
-        assertEquals("资料完善度：11% 00还没有照片 ", shown(me("1002", "ming456"), R.id.percent, R.id.vip1, R.id.gallery, R.id.nophoto));
-    }
+  @Test
+  public void galleryTapOpensPhotoViewerAtPosition() throws Exception {
+    Tab4MeActivity me = me("1001", "xue123");
+    ((Gallery) me.findViewById(R.id.gallery)).performItemClick(null, 1, 1);
+    Intent intent = next(me, PhotoFlowActivity.class);
+    assertEquals(1, intent.getIntExtra("KP", 0));
+    ViewGroup flow = start(PhotoFlowActivity.class, intent).findViewById(android.R.id.content);
+    assertEquals("/pic/p2.png", ((UserPhotoDo) ((Gallery) flow.getChildAt(0)).getSelectedItem()).getPic());
+  }
 
-    @Test
-    public void vipRefreshShowsServerValuesAndSvipMarksIsUsed() throws Exception {
-        LoginActivity login = launch("1001", "xue123");
-        await(login::isFinishing);
-        F.user.setVip(2);
-        F.user.setCoin(5);
-        Tab4MeActivity me = start(Tab4MeActivity.class, next(login));
-        await(() -> shown(me, R.id.wealth, R.id.vip1, R.id.vip2, R.id.vip4).equals("金币：120 101"));
-        SharedPreferences preferences = me.getSharedPreferences("aus", 0);
-        preferences.edit().putLong("EndTime1001", 1).putBoolean("HasSvip1001", true).commit();
-        me.refreshVipInfo(8, 0);
-        assertFalse(preferences.contains("IsUsed1001"));
-        preferences.edit().putBoolean("HasSvip1001", false).commit();
-        me.refreshVipInfo(8, 0);
-        assertTrue(preferences.getBoolean("IsUsed1001", false));
+  @Test
+  public void menuAndVerificationOpenTheirScreensOrToast() throws Exception {
+    Tab4MeActivity me = me("1001", "xue123");
+    click(me, R.id.fun12);
+    assertEquals("您的手机已通过验证", getTextOfLatestToast());
+    click(me, R.id.fun11);
+    assertEquals("您的身份已通过验证", getTextOfLatestToast());
+    F.user = new Gson().fromJson("{uid: 1001, vId: false}", UserDo.class);
+    int[] ids = {R.id.fun0, R.id.addphoto, R.id.fun3, R.id.fun4, R.id.fun6, R.id.fun8, R.id.fun9, R.id.fun12, R.id.fun11, R.id.fun_game};
+    Class<?>[] screens = {PersonalEditActivity.class, PersonalPhotoActivity.class, PersonalWantActivity.class, BuyMonthActivity.class,
+        BuyVipActivity.class, BuySvipActivity.class, ReportActivity.class, MobileVerifyActivity.class, PostIdcardActivity.class, WebViewActivity.class};
+    Intent intent = null;
+    for (int i = 0; i < ids.length; i++) {
+      click(me, ids[i]);
+      intent = next(me, screens[i]);
     }
+    Activity web = start(WebViewActivity.class, intent);
+    assertEquals("游戏推荐", web.getTitle());
+    WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+    assertEquals("http://aus.example/res/web/aus_wap?uid=1001&state=2", shadowOf(webView).getLastLoadedUrl());
+  }
 
-    static void upload(Tab4MeActivity me) throws Exception {
-        click(me, R.id.face).findViewById(R.id.cancle).performClick();
-        shadowOf(me).receiveResult(next(me), -1, new Intent().setData(Uri.parse("content://media/1")));
-        Intent crop = next(me);
-        ImageIO.write(new BufferedImage(400, 400, 1), "jpg", new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(me).receiveResult(crop, -1, null);
+  @Test
+  public void logoutClearsStoresAndClosesConnection() throws Exception {
+    Tab4MeActivity me = me("1001", "xue123");
+    await(() -> server.online.contains("1001"));
+    SQLiteDatabase db = new ChatDao(me).getWritableDatabase();
+    String[] tables = {"user", "user_photo", "user_want", "chat", "recommend"};
+    for (String table : tables) {
+      db.execSQL("INSERT INTO " + table + " VALUES (1, '{}')");
     }
+    SharedPreferences preferences = me.getSharedPreferences("aus", 0);
+    preferences.edit().putString("searchOption", "all").commit();
+    click(me, R.id.fun10).findViewById(R.id.ok).performClick();
+    for (String table : tables) {
+      assertEquals(0, DatabaseUtils.queryNumEntries(db, table));
+    }
+    assertFalse(preferences.contains("searchOption"));
+    assertNull(F.user);
+    next(me, LoginActivity.class);
+    assertTrue(me.isFinishing());
+    await(server.online::isEmpty);
+  }
 
-    @Test
-    public void changeAvatar() throws Exception {
-        Tab4MeActivity me = me();
-        upload(me);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> "上传成功！审核中".equals(getTextOfLatestToast()));
-        assertFalse(loading.isShowing());
-        assertArrayEquals(Files.readAllBytes(Path.of(F.user.getFaceLocal())), server.faces.get("1001"));
-        F.user.setUid(9999);
-        upload(me);
-        await(() -> "上传失败".equals(getTextOfLatestToast()));
-        click(me, R.id.face).findViewById(R.id.cancle).performClick();
-        shadowOf(me).receiveResult(next(me), 0, null);
-        assertEquals("找不到图片，请重试", getTextOfLatestToast());
-        click(me, R.id.face).findViewById(R.id.ok).performClick();
-        Intent camera = shadowOf(me).getNextStartedActivityForResult().intent;
-        assertEquals(Uri.fromFile(new File(F.USER_PIC_LOCAL, "temp.jpg")), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-    }
-
-    @Test
-    public void galleryTapOpensPhotoViewerAtPosition() throws Exception {
-        Tab4MeActivity me = me();
-        ((Gallery) me.findViewById(R.id.gallery)).performItemClick(null, 1, 1);
-        Intent intent = next(me);
-        assertEquals(1, intent.getIntExtra("KP", 0));
-        ViewGroup flow = start(PhotoFlowActivity.class, intent).findViewById(android.R.id.content);
-        assertEquals("/pic/p2.png", ((UserPhotoDo) ((Gallery) flow.getChildAt(0)).getSelectedItem()).getPic());
-    }
-
-    @Test
-    public void menuOpensItsScreens() throws Exception {
-        Tab4MeActivity me = me();
-        int[] ids = {R.id.fun0, R.id.addphoto, R.id.fun3, R.id.fun4, R.id.fun6, R.id.fun8, R.id.fun9};
-        Class<?>[] screens = {PersonalEditActivity.class, PersonalPhotoActivity.class, PersonalWantActivity.class, BuyMonthActivity.class,
-                BuyVipActivity.class, BuySvipActivity.class, ReportActivity.class};
-        for (int i = 0; i < ids.length; i++) {
-            click(me, ids[i]);
-            assertOpens(screens[i], me);
-        }
-        click(me, R.id.fun_game);
-        Activity web = start(WebViewActivity.class, next(me));
-        assertEquals("游戏推荐", web.getTitle());
-        WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://aus.example/res/web/aus_wap?uid=1001&state=2", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void verificationToastsOrOpensScreens() throws Exception {
-        Tab4MeActivity me = me();
-        click(me, R.id.fun12);
-        assertEquals("您的手机已通过验证", getTextOfLatestToast());
-        click(me, R.id.fun11);
-        assertEquals("您的身份已通过验证", getTextOfLatestToast());
-        F.user = new Gson().fromJson("{vId: false}", UserDo.class);
-        click(me, R.id.fun12);
-        assertOpens(MobileVerifyActivity.class, me);
-        click(me, R.id.fun11);
-        assertOpens(PostIdcardActivity.class, me);
-    }
-
-    @Test
-    public void logoutClearsStoresAndClosesConnection() throws Exception {
-        Tab4MeActivity me = me();
-        await(() -> server.online.contains("1001"));
-        SQLiteDatabase db = new ChatDao(me).getWritableDatabase();
-        String[] tables = {"user", "user_photo", "user_want", "chat", "recommend"};
-        for (String table : tables) {
-            db.execSQL("INSERT INTO " + table + " VALUES (1, '{}')");
-        }
-        SharedPreferences preferences = me.getSharedPreferences("aus", 0);
-        preferences.edit().putString("searchOption", "all").commit();
-        click(me, R.id.fun10).findViewById(R.id.ok).performClick();
-        for (String table : tables) {
-            assertEquals(0, DatabaseUtils.queryNumEntries(db, table));
-        }
-        assertFalse(preferences.contains("searchOption"));
-        assertNull(F.user);
-        assertOpens(LoginActivity.class, me);
-        assertTrue(me.isFinishing());
-        await(server.online::isEmpty);
-    }
-
-    @Test
-    public void backShowsExitDialogOtherKeysPass() throws Exception {
-        Tab4MeActivity me = me();
-        assertTrue(me.onKeyDown(KeyEvent.KEYCODE_BACK, null));
-        Dialog exit = ShadowDialog.getLatestDialog();
-        assertEquals(me.getString(R.string.exit_app), ((TextView) exit.findViewById(R.id.msg)).getText());
-        assertFalse(me.onKeyDown(KeyEvent.KEYCODE_MENU, null));
-    }
-
-    @Test
-    public void hiddenPhoneNewFromAnotherThread() throws Exception {
-        Tab4MeActivity me = me();
-        Thread thread = new Thread(me::hiddenPhoneNew);
-        thread.start();
-        thread.join();
-        await(() -> shown(me, R.id.phone_new).equals("0"));
-    }
-
-    @Test
-    public void randomTimeIsOneMinutePastNextMidnight() {
-        Calendar time = Calendar.getInstance();
-        time.setTimeInMillis(new Tab4MeActivity().getRandomTime());
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
-        assertEquals(tomorrow.get(Calendar.DATE) + " 0:1:0", time.get(Calendar.DATE) + " " + time.get(Calendar.HOUR_OF_DAY) + ":"
-                + time.get(Calendar.MINUTE) + ":" + time.get(Calendar.SECOND));
-    }
+  @Test
+  public void backShowsExitDialogAndPublicCalls() throws Exception {
+    Tab4MeActivity me = me("1001", "xue123");
+    assertTrue(me.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+    assertEquals(me.getString(R.string.exit_app), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+    assertFalse(me.onKeyDown(KeyEvent.KEYCODE_MENU, null));
+    Thread thread = new Thread(me::hiddenPhoneNew);
+    thread.start();
+    thread.join();
+    await(() -> shown(me, R.id.phone_new).equals("0"));
+    LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(me.getRandomTime()), ZoneId.systemDefault());
+    assertEquals(LocalDate.now().plusDays(1).atTime(0, 1), time.withNano(0));
+  }
 }

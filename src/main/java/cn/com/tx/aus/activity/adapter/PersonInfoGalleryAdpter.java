@@ -10,30 +10,16 @@ import cn.com.tx.aus.util.*;
 
 import java.util.List;
 
-public class PersonInfoGalleryAdpter extends BaseAdapter {
-    private final Context context;
-    private final List<UserPhotoDo> photos;
+public class PersonInfoGalleryAdpter extends ArrayAdapter<UserPhotoDo> {
 
-    public PersonInfoGalleryAdpter(Context context, List<UserPhotoDo> photos) {
-        this.context = context;
-        this.photos = photos;
-    }
+  public PersonInfoGalleryAdpter(Context context, List<UserPhotoDo> photos) { super(context, 0, photos); }
 
-    @Override
-    public int getCount() { return photos.size(); }
-
-    @Override
-    public Object getItem(int position) { return photos.get(position); }
-
-    @Override
-    public long getItemId(int position) { return position; }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView image = new ImageView(context);
-        int size = (int) (100 * ScreenUtil.getScreenDensity(context));
-        image.setLayoutParams(new Gallery.LayoutParams(size, size));
-        ImageUtil.setViewImage(image, photos.get(position).getPic(), R.drawable.default_avatar);
-        return image;
-    }
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    ImageView image = new ImageView(getContext());
+    int size = (int) (100 * ScreenUtil.getScreenDensity(getContext()));
+    image.setLayoutParams(new Gallery.LayoutParams(size, size));
+    ImageUtil.setViewImage(image, getItem(position).getPic(), R.drawable.default_avatar);
+    return image;
+  }
 }

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CircularImage extends ImageView {
-    private final Path circle = new Path();
+  private final Path circle = new Path();
 
-    public CircularImage(Context context, AttributeSet attrs) { super(context, attrs); }
+  public CircularImage(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        circle.reset();
-        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.clipPath(circle);
-        super.onDraw(canvas);
-    }
+  @Override
+  protected void onDraw(Canvas canvas) {
+    circle.reset();
+    circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+    canvas.clipPath(circle);
+    super.onDraw(canvas);
+  }
 }

@@ -6,13 +6,13 @@ import android.widget.Gallery;
 
 public class GalleryFlow extends Gallery {
 
-    public interface IOnItemClickListener {
-        void onItemClick(int position);
-    }
+  public interface IOnItemClickListener {
+    void onItemClick(int position);
+  }
 
-    public GalleryFlow(Context context, AttributeSet attrs) { super(context, attrs); }
+  public GalleryFlow(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void setOnItemClickListener(IOnItemClickListener listener) {
-        setOnItemClickListener((parent, view, position, id) -> listener.onItemClick(position));
-    }
+  public void setOnItemClickListener(IOnItemClickListener listener) {
+    setOnItemClickListener((parent, view, position, id) -> listener.onItemClick(position));
+  }
 }
