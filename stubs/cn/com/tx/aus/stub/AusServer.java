@@ -1,5 +1,4 @@
-// Stand-in for the app's server (http://aus.example), which can't be had: login, VIP info, face
-// upload, the pictures and the long connection, worked out from users.json and pic/ beside it.
+// Stand-in for the app's server (http://aus.example): login, VIP info, face upload, pictures, long connection.
 package cn.com.tx.aus.stub;
 
 import com.google.gson.*;
@@ -15,12 +14,9 @@ public class AusServer {
   public final List<String> online = new Vector<>();
   public final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
   public final ServerSocket socket = new ServerSocket(0);
-  private final Map<String, JsonObject> users = new HashMap<>();
+  private final JsonObject users = JsonParser.parseString(Files.readString(Path.of("stubs/users.json"))).getAsJsonObject();
 
   public AusServer() throws IOException {
-    for (JsonElement user : JsonParser.parseString(Files.readString(Path.of("stubs/users.json"))).getAsJsonArray()) {
-      users.put(user.getAsJsonObject().get("uid").getAsString(), user.getAsJsonObject());
-    }
     http.createContext("/", this::answer);
     http.start();
     new Thread(this::keep).start();
@@ -31,19 +27,16 @@ public class AusServer {
     String uid = String.valueOf(exchange.getRequestURI().getQuery()).substring(4);
     byte[] body = exchange.getRequestBody().readAllBytes();
     String[] form = new String(body).split("\n");
-    JsonObject user = users.get(path.equals("/login") ? form[0] : uid);
+    JsonObject user = users.getAsJsonObject(path.equals("/login") ? form[0] : uid);
     Path pic = Path.of("stubs" + path);
     byte[] answer = null;
     if (user != null && path.equals("/login") && form.length > 1 && user.get("password").getAsString().equals(form[1])) {
       JsonObject login = user.deepCopy();
-      login.remove("password");
-      login.remove("vip");
-      login.remove("coin");
+      login.keySet().removeAll(Set.of("password", "vip", "coin"));
       answer = login.toString().getBytes();
     } else if (user != null && path.equals("/vip")) {
-      JsonObject vip = new JsonObject();
-      vip.add("vip", user.get("vip"));
-      vip.add("coin", user.get("coin"));
+      JsonObject vip = user.deepCopy();
+      vip.keySet().retainAll(Set.of("vip", "coin"));
       answer = vip.toString().getBytes();
     } else if (user != null && path.equals("/face") && body.length > 2 && body[0] == (byte) 0xFF && body[1] == (byte) 0xD8) {
       faces.put(uid, body);

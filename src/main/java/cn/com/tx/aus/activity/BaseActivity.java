@@ -14,8 +14,7 @@ import java.util.*;
 public class BaseActivity extends Activity {
   private static final List<Activity> ACTIVITIES = new ArrayList<>();
   protected Context mContext;
-  private Dialog dialog;
-  private Dialog loadingDialog;
+  private Dialog dialog, loadingDialog;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -50,11 +49,8 @@ public class BaseActivity extends Activity {
   }
 
   public void dismissDialog() { dialog.dismiss(); }
-
   public void showLoadingDialog(String msg) { loadingDialog = ProgressDialog.show(this, null, msg); }
-
   public void dismissLoadingDialog() { loadingDialog.dismiss(); }
-
   public void showToast(String msg) { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show(); }
 
   public void clearAll() {

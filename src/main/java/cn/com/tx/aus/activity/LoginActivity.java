@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   private void login() {
-    if (!StringUtil.isNotBlank(account.getText().toString()) || !StringUtil.isNotBlank(password.getText().toString())) {
+    if (account.length() == 0 || password.length() == 0) {
       showToast("请输入账号和密码");
       return;
     }

@@ -5,6 +5,5 @@ import android.content.Context;
 public class RecommendDao extends BaseDao {
 
   public RecommendDao(Context context) { super(context, "recommend"); }
-
   public void clearRecommendCache() { clear(); }
 }

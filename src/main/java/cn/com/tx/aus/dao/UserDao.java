@@ -4,8 +4,6 @@ import android.content.Context;
 
 import cn.com.tx.aus.dao.domain.UserDo;
 
-import java.util.List;
-
 public class UserDao extends BaseDao {
 
   public UserDao(Context context) { super(context, "user"); }
@@ -15,8 +13,5 @@ public class UserDao extends BaseDao {
     insert(user.getUid(), user);
   }
 
-  public UserDo getUser() {
-    List<UserDo> users = query(UserDo.class, "");
-    return users.isEmpty() ? null : users.get(0);
-  }
+  public UserDo getUser() { return query(UserDo.class, "").stream().findFirst().orElse(null); }
 }

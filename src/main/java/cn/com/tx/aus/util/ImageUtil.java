@@ -19,10 +19,9 @@ public class ImageUtil {
   }
 
   public static void setLocalImage(ImageView view, String path, int defaultRes) {
+    view.setImageResource(defaultRes);
     Bitmap bitmap = getBitmap(path);
-    if (bitmap == null) {
-      view.setImageResource(defaultRes);
-    } else {
+    if (bitmap != null) {
       view.setImageBitmap(bitmap);
     }
   }

@@ -12,22 +12,13 @@ public class StringUtil {
 
   public static int percent(Context context) {
     UserDo user = F.user;
-    int per = 0;
+    int per = new UserPhotoDao(context).getUserPhotos(user.getUid()).isEmpty() ? 0 : 4;
+    per += Boolean.TRUE.equals(user.getVId()) ? 4 : 0;
     for (String part : new String[] {user.getNick(), user.getFace(), user.getMarry(), user.getEdu(), user.getPhone()}) {
-      if (isNotBlank(part)) {
-        per += 4;
-      }
+      per += isNotBlank(part) ? 4 : 0;
     }
     for (Integer part : new Integer[] {user.getAge(), user.getHeight()}) {
-      if (!NumericUtil.isNullOr0(part)) {
-        per += 4;
-      }
-    }
-    if (Boolean.TRUE.equals(user.getVId())) {
-      per += 4;
-    }
-    if (!new UserPhotoDao(context).getUserPhotos(user.getUid()).isEmpty()) {
-      per += 4;
+      per += NumericUtil.isNullOr0(part) ? 0 : 4;
     }
     return per;
   }

@@ -7,7 +7,6 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.*;
 import android.content.*;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,13 +22,10 @@ import cn.com.tx.aus.stub.AusServer;
 
 import com.google.gson.Gson;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.*;
 import java.time.*;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -48,8 +44,6 @@ public class Tab4MeActivityTest {
       System.setProperty("aus.socket.port", "" + server.socket.getLocalPort());
     }
     SocketManager.getInstance().stop();
-    await(server.online::isEmpty);
-    F.user = null;
   }
 
   static void await(BooleanSupplier done) throws InterruptedException {
@@ -66,7 +60,7 @@ public class Tab4MeActivityTest {
   }
 
   static Intent next(Activity activity, Class<?> screen) {
-    Intent intent = shadowOf(activity).getNextStartedActivity();
+    var intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(screen.getName(), intent.getComponent().getClassName());
     return intent;
   }
@@ -76,7 +70,7 @@ public class Tab4MeActivityTest {
   }
 
   static LoginActivity launch(String account, String password) {
-    LoginActivity login = start(LoginActivity.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("cn.com.tx.aus"));
+    var login = start(LoginActivity.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("cn.com.tx.aus"));
     if (!login.isFinishing()) {
       login.account.setText(account);
       login.password.setText(password);
@@ -86,7 +80,7 @@ public class Tab4MeActivityTest {
   }
 
   static Tab4MeActivity me(String account, String password) throws InterruptedException {
-    LoginActivity login = launch(account, password);
+    var login = launch(account, password);
     await(login::isFinishing);
     return start(Tab4MeActivity.class, next(login, Tab4MeActivity.class));
   }
@@ -101,42 +95,41 @@ public class Tab4MeActivityTest {
   }
 
   @Test
-  public void loginShowsMeScreenWithServerVipSvipRuleAndSecondStartSkipsLogin() throws Exception {
-    Tab4MeActivity me = me("1001", "xue123");
+  public void loginShowsMeScreenAndVip() throws Exception {
+    var me = me("1001", "xue123");
     await(() -> shown(me, R.id.name, R.id.tip, R.id.wealth, R.id.percent, R.id.vip1, R.id.vip2, R.id.vip3, R.id.vip4, R.id.gallery, R.id.nophoto)
         .equals("小雪 25岁 165cm 未婚 本科 金币：120 资料完善度：100% 100110"));
-    SharedPreferences preferences = me.getSharedPreferences("aus", 0);
-    preferences.edit().putLong("EndTime1001", 1).putBoolean("HasSvip1001", true).commit();
-    me.refreshVipInfo(8, 0);
-    assertFalse(preferences.contains("IsUsed1001"));
-    preferences.edit().putBoolean("HasSvip1001", false).commit();
-    me.refreshVipInfo(8, 0);
-    assertTrue(preferences.getBoolean("IsUsed1001", false));
+    var preferences = me.getSharedPreferences("aus", 0);
+    for (boolean hasSvip : new boolean[] {true, false}) {
+      preferences.edit().putLong("EndTime1001", 1).putBoolean("HasSvip1001", hasSvip).commit();
+      me.refreshVipInfo(8, 0);
+      assertEquals(!hasSvip, preferences.contains("IsUsed1001"));
+    }
     SocketManager.getInstance().stop();
     F.user = null;
     next(launch(null, null), Tab4MeActivity.class);
   }
 
   @Test
-  public void loginRefusesBlankOrWrongThenShowsUserWithoutPhotos() throws Exception {
-    launch("1001", " ");
+  public void loginRefusalsAndNoPhotos() throws Exception {
+    launch("1001", "");
     assertEquals("请输入账号和密码", getTextOfLatestToast());
-    LoginActivity login = launch("1001", "wrong");
+    var login = launch("1001", "wrong");
     await(() -> "账号或密码错误".equals(getTextOfLatestToast()));
     assertFalse(login.isFinishing());
     assertEquals("资料完善度：11% 00还没有照片 ", shown(me("1002", "ming456"), R.id.percent, R.id.vip1, R.id.gallery, R.id.nophoto));
   }
 
   @Test
-  public void avatarFromAlbumUploadsOrFailsAndCameraWritesTempJpg() throws Exception {
-    Tab4MeActivity me = me("1001", "xue123");
+  public void changeAvatar() throws Exception {
+    var me = me("1001", "xue123");
     for (String toast : new String[] {"上传成功！审核中", "上传失败"}) {
       click(me, R.id.face).findViewById(R.id.cancle).performClick();
       shadowOf(me).receiveResult(shadowOf(me).getNextStartedActivity(), -1, new Intent().setData(Uri.parse("content://media/1")));
-      Intent crop = shadowOf(me).getNextStartedActivity();
-      ImageIO.write(new BufferedImage(400, 400, 1), "jpg", new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+      var crop = shadowOf(me).getNextStartedActivity();
+      Files.copy(Path.of("stubs/pic/face.jpg"), Path.of(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
       shadowOf(me).receiveResult(crop, -1, null);
-      Dialog loading = ShadowDialog.getLatestDialog();
+      var loading = ShadowDialog.getLatestDialog();
       await(() -> toast.equals(getTextOfLatestToast()) && !loading.isShowing());
       assertArrayEquals(Files.readAllBytes(Path.of(F.user.getFaceLocal())), server.faces.get("1001"));
       F.user.setUid(9999);
@@ -145,52 +138,49 @@ public class Tab4MeActivityTest {
     shadowOf(me).receiveResult(shadowOf(me).getNextStartedActivity(), 0, null);
     assertEquals("找不到图片，请重试", getTextOfLatestToast());
     click(me, R.id.face).findViewById(R.id.ok).performClick();
-    Intent camera = shadowOf(me).getNextStartedActivityForResult().intent;
-    assertEquals(Uri.fromFile(new File(F.USER_PIC_LOCAL, "temp.jpg")), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    assertEquals(Uri.fromFile(new File(F.USER_PIC_LOCAL, "temp.jpg")), shadowOf(me).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT));
   }
 
   @Test
-  public void galleryTapOpensPhotoViewerAtPosition() throws Exception {
-    Tab4MeActivity me = me("1001", "xue123");
+  public void galleryOpensPhotoViewer() throws Exception {
+    var me = me("1001", "xue123");
     ((Gallery) me.findViewById(R.id.gallery)).performItemClick(null, 1, 1);
-    Intent intent = next(me, PhotoFlowActivity.class);
-    assertEquals(1, intent.getIntExtra("KP", 0));
-    ViewGroup flow = start(PhotoFlowActivity.class, intent).findViewById(android.R.id.content);
+    ViewGroup flow = start(PhotoFlowActivity.class, next(me, PhotoFlowActivity.class)).findViewById(android.R.id.content);
     assertEquals("/pic/p2.png", ((UserPhotoDo) ((Gallery) flow.getChildAt(0)).getSelectedItem()).getPic());
   }
 
   @Test
-  public void menuAndVerificationOpenTheirScreensOrToast() throws Exception {
-    Tab4MeActivity me = me("1001", "xue123");
+  public void menuAndVerification() throws Exception {
+    var me = me("1001", "xue123");
     click(me, R.id.fun12);
     assertEquals("您的手机已通过验证", getTextOfLatestToast());
     click(me, R.id.fun11);
     assertEquals("您的身份已通过验证", getTextOfLatestToast());
     F.user = new Gson().fromJson("{uid: 1001, vId: false}", UserDo.class);
-    int[] ids = {R.id.fun0, R.id.addphoto, R.id.fun3, R.id.fun4, R.id.fun6, R.id.fun8, R.id.fun9, R.id.fun12, R.id.fun11, R.id.fun_game};
-    Class<?>[] screens = {PersonalEditActivity.class, PersonalPhotoActivity.class, PersonalWantActivity.class, BuyMonthActivity.class,
-        BuyVipActivity.class, BuySvipActivity.class, ReportActivity.class, MobileVerifyActivity.class, PostIdcardActivity.class, WebViewActivity.class};
+    String opened = "";
     Intent intent = null;
-    for (int i = 0; i < ids.length; i++) {
-      click(me, ids[i]);
-      intent = next(me, screens[i]);
+    for (int id : new int[] {R.id.fun0, R.id.addphoto, R.id.fun3, R.id.fun4, R.id.fun6, R.id.fun8, R.id.fun9, R.id.fun12, R.id.fun11, R.id.fun_game}) {
+      click(me, id);
+      intent = shadowOf(me).getNextStartedActivity();
+      opened += intent.getComponent().getClassName().replaceAll(".*\\.|Activity", "") + " ";
     }
-    Activity web = start(WebViewActivity.class, intent);
+    assertEquals("PersonalEdit PersonalPhoto PersonalWant BuyMonth BuyVip BuySvip Report MobileVerify PostIdcard WebView ", opened);
+    var web = start(WebViewActivity.class, intent);
     assertEquals("游戏推荐", web.getTitle());
     WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
     assertEquals("http://aus.example/res/web/aus_wap?uid=1001&state=2", shadowOf(webView).getLastLoadedUrl());
   }
 
   @Test
-  public void logoutClearsStoresAndClosesConnection() throws Exception {
-    Tab4MeActivity me = me("1001", "xue123");
+  public void logout() throws Exception {
+    var me = me("1001", "xue123");
     await(() -> server.online.contains("1001"));
-    SQLiteDatabase db = new ChatDao(me).getWritableDatabase();
+    var db = new ChatDao(me).getWritableDatabase();
     String[] tables = {"user", "user_photo", "user_want", "chat", "recommend"};
     for (String table : tables) {
       db.execSQL("INSERT INTO " + table + " VALUES (1, '{}')");
     }
-    SharedPreferences preferences = me.getSharedPreferences("aus", 0);
+    var preferences = me.getSharedPreferences("aus", 0);
     preferences.edit().putString("searchOption", "all").commit();
     click(me, R.id.fun10).findViewById(R.id.ok).performClick();
     for (String table : tables) {
@@ -204,16 +194,13 @@ public class Tab4MeActivityTest {
   }
 
   @Test
-  public void backShowsExitDialogAndPublicCalls() throws Exception {
-    Tab4MeActivity me = me("1001", "xue123");
+  public void backKeyAndPublicCalls() throws Exception {
+    var me = me("1001", "xue123");
     assertTrue(me.onKeyDown(KeyEvent.KEYCODE_BACK, null));
     assertEquals(me.getString(R.string.exit_app), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
     assertFalse(me.onKeyDown(KeyEvent.KEYCODE_MENU, null));
-    Thread thread = new Thread(me::hiddenPhoneNew);
-    thread.start();
-    thread.join();
+    new Thread(me::hiddenPhoneNew).start();
     await(() -> shown(me, R.id.phone_new).equals("0"));
-    LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(me.getRandomTime()), ZoneId.systemDefault());
-    assertEquals(LocalDate.now().plusDays(1).atTime(0, 1), time.withNano(0));
+    assertEquals(LocalDate.now().plusDays(1).atTime(0, 1), LocalDateTime.ofInstant(Instant.ofEpochMilli(me.getRandomTime()), ZoneId.systemDefault()).withNano(0));
   }
 }

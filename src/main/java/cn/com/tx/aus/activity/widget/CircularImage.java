@@ -1,20 +1,16 @@
 package cn.com.tx.aus.activity.widget;
 
 import android.content.Context;
-import android.graphics.*;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CircularImage extends ImageView {
-  private final Path circle = new Path();
 
-  public CircularImage(Context context, AttributeSet attrs) { super(context, attrs); }
-
-  @Override
-  protected void onDraw(Canvas canvas) {
-    circle.reset();
-    circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-    canvas.clipPath(circle);
-    super.onDraw(canvas);
+  public CircularImage(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    setBackground(new ShapeDrawable(new OvalShape()));
+    setClipToOutline(true);
   }
 }

@@ -6,9 +6,7 @@ import android.widget.Gallery;
 
 public class GalleryFlow extends Gallery {
 
-  public interface IOnItemClickListener {
-    void onItemClick(int position);
-  }
+  public interface IOnItemClickListener { void onItemClick(int position); }
 
   public GalleryFlow(Context context, AttributeSet attrs) { super(context, attrs); }
 

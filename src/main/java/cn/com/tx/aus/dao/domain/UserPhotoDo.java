@@ -7,6 +7,5 @@ public class UserPhotoDo implements Serializable {
   private String pic;
 
   public Integer getUid() { return uid; }
-
   public String getPic() { return pic; }
 }
