@@ -28,7 +28,7 @@ public class AusServer {
     byte[] body = exchange.getRequestBody().readAllBytes();
     String[] form = new String(body).split("\n");
     JsonObject user = users.getAsJsonObject(path.equals("/login") ? form[0] : uid);
-    Path pic = Path.of("stubs" + path);
+    Path pic = Path.of("stubs/pic", Path.of(path).getFileName() + "");
     byte[] answer = null;
     if (user != null && path.equals("/login") && form.length > 1 && user.get("password").getAsString().equals(form[1])) {
       JsonObject login = user.deepCopy();
