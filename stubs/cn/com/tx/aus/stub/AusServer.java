@@ -29,7 +29,7 @@ public class AusServer {
     String[] form = new String(body).split("\n");
     JsonObject user = users.getAsJsonObject(path.equals("/login") ? form[0] : uid);
     Path pic = Path.of("stubs/pic", Path.of(path).getFileName() + "");
-    byte[] answer = null;
+    byte[] answer = {};
     if (user != null && path.equals("/login") && form.length > 1 && user.get("password").getAsString().equals(form[1])) {
       JsonObject login = user.deepCopy();
       login.keySet().removeAll(Set.of("password", "vip", "coin"));
@@ -38,14 +38,14 @@ public class AusServer {
       JsonObject vip = user.deepCopy();
       vip.keySet().retainAll(Set.of("vip", "coin"));
       answer = vip.toString().getBytes();
-    } else if (user != null && path.equals("/face") && body.length > 2 && body[0] == (byte) 0xFF && body[1] == (byte) 0xD8) {
+    } else if (user != null && path.equals("/face")) {
       faces.put(uid, body);
       answer = body;
     } else if (path.startsWith("/pic/") && Files.exists(pic)) {
       answer = Files.readAllBytes(pic);
     }
-    exchange.sendResponseHeaders(answer == null ? 403 : 200, 0);
-    exchange.getResponseBody().write(answer == null ? new byte[0] : answer);
+    exchange.sendResponseHeaders(answer.length == 0 ? 403 : 200, 0);
+    exchange.getResponseBody().write(answer);
     exchange.close();
   }
 

@@ -409,6 +409,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
             // The camera result is cropped with the same arguments as the gallery path, so both
             // sources produce the same output in f.
             case 11:
+                if (resultCode != RESULT_OK) break;
                 File temp = new File(F.USER_PIC_LOCAL + "/temp.jpg");
                 Intent takepic = NewImageUtil.getCropIntent(Uri.fromFile(temp), photoUri, true, 1, 1, 250, 250);
                 startActivityForResult(takepic, 12);

@@ -22,7 +22,6 @@ import cn.com.tx.aus.stub.AusServer;
 
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.nio.file.*;
 import java.time.*;
 import java.util.function.BooleanSupplier;
@@ -123,22 +122,27 @@ public class Tab4MeActivityTest {
   @Test
   public void changeAvatar() throws Exception {
     var me = me("1001", "xue123");
+    var shadow = shadowOf(me);
     for (String toast : new String[] {"上传成功！审核中", "上传失败"}) {
       click(me, R.id.face).findViewById(R.id.cancle).performClick();
-      shadowOf(me).receiveResult(shadowOf(me).getNextStartedActivity(), -1, new Intent().setData(Uri.parse("content://media/1")));
-      var crop = shadowOf(me).getNextStartedActivity();
+      shadow.receiveResult(shadow.getNextStartedActivity(), -1, new Intent().setData(Uri.parse("content://media/1")));
+      var crop = shadow.getNextStartedActivity();
       Files.copy(Path.of("stubs/pic/face.jpg"), Path.of(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-      shadowOf(me).receiveResult(crop, -1, null);
+      shadow.receiveResult(crop, -1, null);
       var loading = ShadowDialog.getLatestDialog();
       await(() -> toast.equals(getTextOfLatestToast()) && !loading.isShowing());
       assertArrayEquals(Files.readAllBytes(Path.of(F.user.getFaceLocal())), server.faces.get("1001"));
       F.user.setUid(9999);
     }
     click(me, R.id.face).findViewById(R.id.cancle).performClick();
-    shadowOf(me).receiveResult(shadowOf(me).getNextStartedActivity(), 0, null);
+    shadow.receiveResult(shadow.getNextStartedActivity(), 0, null);
     assertEquals("找不到图片，请重试", getTextOfLatestToast());
     click(me, R.id.face).findViewById(R.id.ok).performClick();
-    assertEquals(Uri.fromFile(new File(F.USER_PIC_LOCAL, "temp.jpg")), shadowOf(me).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    var camera = shadow.getNextStartedActivity();
+    shadow.receiveResult(camera, 0, null);
+    assertNull(shadow.getNextStartedActivity());
+    shadow.receiveResult(camera, -1, null);
+    assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadow.getNextStartedActivity().getData());
   }
 
   @Test
