@@ -108,9 +108,9 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
         // Everything below is refreshed on every resume, so edits made on other screens show on
         // return.
         ImageUtil.setViewImage(face, F.user.getFace(), R.drawable.default_avatar);
-        // The cast to ArrayList lets the list go into the Intent as a Serializable extra below. It
-        // assumes getUserPhotos returns an ArrayList.
-        ArrayList<UserPhotoDo> data = (ArrayList<UserPhotoDo>) new UserPhotoDao(this).getUserPhotos(F.user.getUid());
+        // getUserPhotos returns an ArrayList, so the list can go into the Intent below as a
+        // Serializable extra.
+        ArrayList<UserPhotoDo> data = new UserPhotoDao(this).getUserPhotos(F.user.getUid());
         if (data == null || data.size() == 0) {
             mGallery.setVisibility(View.GONE);
             nophoto.setVisibility(View.VISIBLE);
@@ -205,35 +205,35 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.id.title_name);
-        back = (View) findViewById(R.id.back);
-        face = (CircularImage) findViewById(R.id.face);
-        name = (TextView) findViewById(R.id.name);
-        vip1 = (ImageView) findViewById(R.id.vip1);
-        vip2 = (ImageView) findViewById(R.id.vip2);
-        vip3 = (ImageView) findViewById(R.id.vip3);
-        vip4 = (ImageView) findViewById(R.id.vip4);
-        vid = (ImageView) findViewById(R.id.vid);
-        vphone = (ImageView) findViewById(R.id.vphone);
-        mGallery = (GalleryFlow) findViewById(R.id.gallery);
-        tip = (TextView) findViewById(R.id.tip);
-        wealth = (TextView) findViewById(R.id.wealth);
-        tg = (ImageView) findViewById(R.id.tg);
-        phone_new = (ImageView) findViewById(R.id.phone_new);
+        title = findViewById(R.id.title_name);
+        back = findViewById(R.id.back);
+        face = findViewById(R.id.face);
+        name = findViewById(R.id.name);
+        vip1 = findViewById(R.id.vip1);
+        vip2 = findViewById(R.id.vip2);
+        vip3 = findViewById(R.id.vip3);
+        vip4 = findViewById(R.id.vip4);
+        vid = findViewById(R.id.vid);
+        vphone = findViewById(R.id.vphone);
+        mGallery = findViewById(R.id.gallery);
+        tip = findViewById(R.id.tip);
+        wealth = findViewById(R.id.wealth);
+        tg = findViewById(R.id.tg);
+        phone_new = findViewById(R.id.phone_new);
 
         title.setText("我");
         back.setVisibility(View.GONE);
         face.setOnClickListener(this);
-        addphoto = (TextView) findViewById(R.id.addphoto);
-        fun3 = (LinearLayout) findViewById(R.id.fun3);
-        fun4 = (LinearLayout) findViewById(R.id.fun4);
-        fun6 = (LinearLayout) findViewById(R.id.fun6);
-        fun8 = (LinearLayout) findViewById(R.id.fun8);
-        fun9 = (LinearLayout) findViewById(R.id.fun9);
-        fun10 = (LinearLayout) findViewById(R.id.fun10);
-        fun11 = (LinearLayout) findViewById(R.id.fun11);
-        fun12 = (LinearLayout) findViewById(R.id.fun12);
-        fun_game = (LinearLayout) findViewById(R.id.fun_game);
+        addphoto = findViewById(R.id.addphoto);
+        fun3 = findViewById(R.id.fun3);
+        fun4 = findViewById(R.id.fun4);
+        fun6 = findViewById(R.id.fun6);
+        fun8 = findViewById(R.id.fun8);
+        fun9 = findViewById(R.id.fun9);
+        fun10 = findViewById(R.id.fun10);
+        fun11 = findViewById(R.id.fun11);
+        fun12 = findViewById(R.id.fun12);
+        fun_game = findViewById(R.id.fun_game);
 
 
         findViewById(R.id.fun0).setOnClickListener(this);
@@ -247,8 +247,8 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
         fun12.setOnClickListener(this);
         fun_game.setOnClickListener(this);
         addphoto.setOnClickListener(this);
-        percent = (TextView) findViewById(R.id.percent);
-        nophoto = (TextView) findViewById(R.id.nophoto);
+        percent = findViewById(R.id.percent);
+        nophoto = findViewById(R.id.nophoto);
     }
 
     private void initData() {
