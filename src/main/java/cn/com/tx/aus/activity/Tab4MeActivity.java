@@ -125,12 +125,12 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                     // Only positions inside the photo list open the viewer. data is the list
                     // loaded on this resume, so it matches what the adapter shows.
                     if (position < data.size()) {
-                        Intent intent = new Intent(Tab4MeActivity.this.mContext, PhotoFlowActivity.class);
+                        Intent intent = new Intent(mContext, PhotoFlowActivity.class);
                         // Passing the list as a Serializable extra requires every UserPhotoDo in
                         // it to be serializable at runtime.
                         intent.putExtra("KD", data);
                         intent.putExtra("KP", position);
-                        Tab4MeActivity.this.mContext.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 }
             });
