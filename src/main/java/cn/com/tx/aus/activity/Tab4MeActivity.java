@@ -64,7 +64,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
     TextView addphoto;
     TextView nophoto;
     private Handler handler;
-    private File f;// 图片临时文件
+    private File tempFile;// 图片临时文件
     private Uri photoUri;
     private Uri cameraUri;
     // 功能菜单
@@ -278,11 +278,11 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.face:
                 // A fresh temp file is made on each avatar tap. Crop writes its result to
-                // photoUri, which points at this file. Request 12 then reads f, so f must be set
+                // photoUri, which points at this file. Request 12 then reads tempFile, so tempFile must be set
                 // before any of these results arrive.
-                f = NewImageUtil.getCaptureTempFile();
-                photoUri = Uri.fromFile(f);
-                cameraUri = Uri.fromFile(f);
+                tempFile = NewImageUtil.getCaptureTempFile();
+                photoUri = Uri.fromFile(tempFile);
+                cameraUri = Uri.fromFile(tempFile);
                 // The "ok" button is labelled camera (拍照) and the "cancle" button is labelled
                 // album (相册). Request codes are 11 for camera, 10 for gallery and 12 for the crop
                 // that both lead to.
@@ -293,8 +293,8 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                         switch (v.getId()) {
                             case R.id.ok:
                                 Intent goCam = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                // The camera writes to temp.jpg in F.USER_PIC_LOCAL, not to f.
-                                // Request 11 reads that same path back and crops it into f.
+                                // The camera writes to temp.jpg in F.USER_PIC_LOCAL, not to tempFile.
+                                // Request 11 reads that same path back and crops it into tempFile.
                                 goCam.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(F.USER_PIC_LOCAL, "temp.jpg")));
                                 startActivityForResult(goCam, 11);
                                 dismissDialog();
@@ -407,7 +407,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             // The camera result is cropped with the same arguments as the gallery path, so both
-            // sources produce the same output in f.
+            // sources produce the same output in tempFile.
             case 11:
                 if (resultCode != RESULT_OK) break;
                 File temp = new File(F.USER_PIC_LOCAL + "/temp.jpg");
@@ -415,10 +415,10 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                 startActivityForResult(takepic, 12);
                 break;
             case 12:
-                // Only a crop that actually wrote f is processed. If f was never set or no file
+                // Only a crop that actually wrote tempFile is processed. If tempFile was never set or no file
                 // exists, the result is ignored.
-                if (f != null && f.exists()) {
-                    picturePath = f.getAbsolutePath();
+                if (tempFile != null && tempFile.exists()) {
+                    picturePath = tempFile.getAbsolutePath();
                     // The size bound scales with screen density. For example, at density 2.0 both
                     // bounds are 260.
                     Bitmap bitmap = NewImageUtil.zipImage(picturePath, 130 * ScreenUtil.getScreenDensity(this), 130 * ScreenUtil.getScreenDensity(this), 20);
