@@ -310,8 +310,8 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                 });
                 break;
             case R.id.tgNone:
-                Intent toMonthVip = new Intent(this, BuyCoinActivity.class);
-                startActivity(toMonthVip);
+                Intent toBuyCoin = new Intent(this, BuyCoinActivity.class);
+                startActivity(toBuyCoin);
                 break;
             case R.id.fun0:
                 Intent intent1 = new Intent(this, PersonalEditActivity.class);
