@@ -44,7 +44,7 @@ public class AusServer {
     } else if (path.startsWith("/pic/") && Files.exists(pic)) {
       answer = Files.readAllBytes(pic);
     }
-    exchange.sendResponseHeaders(answer.length == 0 ? 403 : 200, 0);
+    exchange.sendResponseHeaders(answer.length == 0 ? HttpURLConnection.HTTP_FORBIDDEN : HttpURLConnection.HTTP_OK, 0);
     exchange.getResponseBody().write(answer);
     exchange.close();
   }

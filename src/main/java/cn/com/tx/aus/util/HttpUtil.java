@@ -14,7 +14,7 @@ public class HttpUtil {
         conn.setDoOutput(true);
         conn.getOutputStream().write(body);
       }
-      return conn.getResponseCode() == 200 ? conn.getInputStream().readAllBytes() : null;
+      return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getInputStream().readAllBytes() : null;
     } catch (IOException e) {
       return null;
     }
