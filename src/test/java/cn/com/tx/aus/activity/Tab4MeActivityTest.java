@@ -98,7 +98,7 @@ public class Tab4MeActivityTest {
     var me = me("1001", "xue123");
     await(() -> shown(me, R.id.name, R.id.tip, R.id.wealth, R.id.percent, R.id.vip1, R.id.vip2, R.id.vip3, R.id.vip4, R.id.gallery, R.id.nophoto)
         .equals("小雪 25岁 165cm 未婚 本科 金币：120 资料完善度：100% 100110"));
-    var preferences = me.getSharedPreferences("aus", 0);
+    var preferences = me.getSharedPreferences("aus", Context.MODE_PRIVATE);
     for (boolean hasSvip : new boolean[] {true, false}) {
       preferences.edit().putLong("EndTime1001", 1).putBoolean("HasSvip1001", hasSvip).commit();
       me.refreshVipInfo(8, 0);
@@ -125,23 +125,23 @@ public class Tab4MeActivityTest {
     var shadow = shadowOf(me);
     for (String toast : new String[] {"上传成功！审核中", "上传失败"}) {
       click(me, R.id.face).findViewById(R.id.cancle).performClick();
-      shadow.receiveResult(shadow.getNextStartedActivity(), -1, new Intent().setData(Uri.parse("content://media/1")));
+      shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
       var crop = shadow.getNextStartedActivity();
       Files.copy(Path.of("stubs/pic/face.jpg"), Path.of(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-      shadow.receiveResult(crop, -1, null);
+      shadow.receiveResult(crop, Activity.RESULT_OK, null);
       var loading = ShadowDialog.getLatestDialog();
       await(() -> toast.equals(getTextOfLatestToast()) && !loading.isShowing());
       assertArrayEquals(Files.readAllBytes(Path.of(F.user.getFaceLocal())), server.faces.get("1001"));
       F.user.setUid(9999);
     }
     click(me, R.id.face).findViewById(R.id.cancle).performClick();
-    shadow.receiveResult(shadow.getNextStartedActivity(), 0, null);
+    shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
     assertEquals("找不到图片，请重试", getTextOfLatestToast());
     click(me, R.id.face).findViewById(R.id.ok).performClick();
     var camera = shadow.getNextStartedActivity();
-    shadow.receiveResult(camera, 0, null);
+    shadow.receiveResult(camera, Activity.RESULT_CANCELED, null);
     assertNull(shadow.getNextStartedActivity());
-    shadow.receiveResult(camera, -1, null);
+    shadow.receiveResult(camera, Activity.RESULT_OK, null);
     assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadow.getNextStartedActivity().getData());
   }
 
@@ -184,7 +184,7 @@ public class Tab4MeActivityTest {
     for (String table : tables) {
       db.execSQL("INSERT INTO " + table + " VALUES (1, '{}')");
     }
-    var preferences = me.getSharedPreferences("aus", 0);
+    var preferences = me.getSharedPreferences("aus", Context.MODE_PRIVATE);
     preferences.edit().putString("searchOption", "all").commit();
     click(me, R.id.fun10).findViewById(R.id.ok).performClick();
     for (String table : tables) {
